@@ -1,0 +1,113 @@
+package com.vallanex.yqyk.ui.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallanex.yqyk.R;
+import com.vallanex.yqyk.ui.act.PriAct;
+import com.vallanex.yqyk.ui.act.StatementAct;
+
+/**
+ * Consent dialog. The two links open StatementAct and PriAct, the confirm button hands over to the
+ * callback, and the close button ends the app.
+ */
+public class PriDialog extends Dialog {
+
+    private Context mContext;
+    private IPriDialogCallBack iPriDialogCallBack;
+    /**
+     * These views are static fields, so they always refer to the most recently created PriDialog.
+     */
+    private static CheckBox cb;
+    private static TextView btn;
+    private static TextView closeBtn;
+    private static TextView priTextView;
+    private static TextView serviceTextView;
+    private static LinearLayout lin;
+
+    public PriDialog(Context context, IPriDialogCallBack priDialogCallBack) {
+        super(context, R.style.loadingDialogStyle2);
+        this.iPriDialogCallBack = priDialogCallBack;
+        this.mContext = context;
+    }
+
+    @SuppressLint("WrongViewCast")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_check_pri);
+        cb = findViewById(R.id.dialog_pri_ck);
+        btn = findViewById(R.id.dialog_pri_btn);
+        closeBtn = findViewById(R.id.dialog_pri_close_btn);
+        serviceTextView = findViewById(R.id.dialog_pri_service_text);
+        priTextView = findViewById(R.id.dialog_pri_pri_text);
+        lin = findViewById(R.id.dialog_pri_lin);
+
+        // Tapping anywhere on the row toggles the checkbox.
+        lin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                cb.setChecked(!cb.isChecked());
+            }
+        });
+
+        serviceTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(PriDialog.this.getContext(), StatementAct.class);
+                // mContext is used rather than the dialog's own context to start the screen.
+                mContext.startActivity(intent);
+            }
+        });
+
+        priTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(PriDialog.this.getContext(), PriAct.class);
+                mContext.startActivity(intent);
+            }
+        });
+
+        // Confirming calls the callback whatever the checkbox state is.
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                iPriDialogCallBack.callBack();
+            }
+        });
+
+
+        closeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Finishes the host activity and then kills the process. mContext must be an
+                // Activity. If the cast fails, the ClassCastException is caught and printed and
+                // the app keeps running.
+                try {
+                    ((Activity) mContext).finish();
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                    System.exit(1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+
+    }
+
+    /**
+     * Called when the confirm button is tapped.
+     */
+    public interface IPriDialogCallBack {
+        void callBack();
+    }
+}
