@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.gyf.barlibrary.ImmersionBar;
+import com.gyf.immersionbar.ImmersionBar;
 import com.vallanex.yqyk.MainAct;
 import com.vallanex.yqyk.R;
 import com.vallanex.yqyk.enums.FragmentEnum;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * Profile tab with a collapsing header. While collapsed it shows buttonBarLayout, and when back is
  * pressed it returns to the index tab.
  */
-public class MyFg extends BaseFragment {
+public class MyFg extends BaseFragment implements BaseFragment.IBackListener {
 
 
     @BindView(R.id.toolbar)

@@ -1,0 +1,34 @@
+package com.vallanex.yqyk.model;
+
+/**
+ * One file of a download task as the detail screen lists it; the size is already formatted.
+ */
+public class FileListInfo {
+    private String fileName;
+    private String fileSize;
+    private String fileType;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFileSize() {
+        return fileSize;
+    }
+
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public String getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
+    }
+}
