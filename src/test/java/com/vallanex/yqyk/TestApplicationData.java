@@ -1,0 +1,30 @@
+package com.vallanex.yqyk;
+
+import com.vallanex.yqyk.db.DBBrowserStarHelper;
+import com.vallanex.yqyk.db.DBDownloadHelper;
+import com.vallanex.yqyk.db.DBHistoryHelper;
+import com.vallanex.yqyk.utils.SPUtils;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app as Robolectric starts it for each test: the app's singletons are dropped first, since
+ * each test has a new application and new storage.
+ */
+public class TestApplicationData extends ApplicationData {
+
+    @Override
+    public void onCreate() {
+        try {
+            for (Class<?> c : new Class<?>[]{DBDownloadHelper.class, DBHistoryHelper.class, DBBrowserStarHelper.class}) {
+                Field field = c.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+        SPUtils.sp = getSharedPreferences("initData", 0);
+    }
+}
