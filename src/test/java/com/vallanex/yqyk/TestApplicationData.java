@@ -26,5 +26,8 @@ public class TestApplicationData extends ApplicationData {
         }
         super.onCreate();
         SPUtils.sp = getSharedPreferences("initData", 0);
+        // No test reaches the fixed addresses; a test that needs a stand-in points these at it.
+        SPUtils.putData("server_base_url", "http://127.0.0.1:9/app-0.0.1-SNAPSHOT");
+        SPUtils.putData("dlna_search_address", "127.0.0.1:9");
     }
 }

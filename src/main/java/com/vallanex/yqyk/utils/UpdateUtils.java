@@ -34,7 +34,7 @@ public class UpdateUtils {
                     .requestVersion()
                     .setRequestMethod(HttpRequestMethod.POST)
                     .setRequestParams(params)
-                    .setRequestUrl("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/update/query")
+                    .setRequestUrl(SPUtils.getData("server_base_url", "http://203.0.113.10:8080/app-0.0.1-SNAPSHOT") + "/update/query")
                     .request(new RequestVersionListener() {
                         @Nullable
                         @Override

@@ -26,6 +26,6 @@ public class RequestVersionBuilder {
     }
 
     public DownloadBuilder request(RequestVersionListener listener) {
-        return new DownloadBuilder();
+        return new DownloadBuilder(this, listener);
     }
 }

@@ -9,6 +9,7 @@ import com.vallanex.yqyk.R;
 import com.vallanex.yqyk.model.Result;
 import com.vallanex.yqyk.ui.base.BaseActivity;
 import com.vallanex.yqyk.utils.NetWorkHelper;
+import com.vallanex.yqyk.utils.SPUtils;
 import com.vallanex.yqyk.utils.ToastUtil;
 
 import org.apache.commons.lang3.StringUtils;
@@ -66,7 +67,7 @@ public class HelpFeedBackAct extends BaseActivity {
                     return;
                 }
 
-                RequestParams requestParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/app-0.0.1-SNAPSHOT/feedback/add");
+                RequestParams requestParams = NetWorkHelper.getInstance().getXParams(SPUtils.getData("server_base_url", "http://203.0.113.10:8080/app-0.0.1-SNAPSHOT") + "/feedback/add");
                 // The user id is always sent as "1".
                 requestParams.addBodyParameter("userId", "1");
                 requestParams.addBodyParameter("problem", problem);

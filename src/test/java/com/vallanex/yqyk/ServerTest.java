@@ -1,0 +1,118 @@
+package com.vallanex.yqyk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.vallanex.yqyk.stub.AppServerStub;
+import com.vallanex.yqyk.ui.act.HelpFeedBackAct;
+import com.vallanex.yqyk.ui.dialog.LoadDialog;
+import com.vallanex.yqyk.utils.SPUtils;
+
+import java.util.Map;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Feedback and update check against the app-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void feedbackIsKeptOnceBothFieldsAreFilled() throws Exception {
+        AppServerStub server = AppServerStub.start(0, new Properties());
+        try {
+            HelpFeedBackAct act = Robolectric.buildActivity(HelpFeedBackAct.class).setup().get();
+            EditText problem = act.findViewById(R.id.problem_et);
+            EditText relation = act.findViewById(R.id.relation_et);
+            TextView commit = act.findViewById(R.id.commit_tv);
+            problem.setText("无法播放");
+            relation.setText("  ");
+            commit.performClick();
+            assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowDialog.getLatestDialog());
+
+            relation.setText("qq 12345");
+            commit.performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof LoadDialog && loading.isShowing());
+            waitFor(() -> "网络出错".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(loading.isShowing());
+
+            SPUtils.putData("server_base_url", server.baseUrl());
+            commit.performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("提交成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            Map<String, String> kept = server.feedbacks.get(0);
+            assertEquals("1", kept.get("userId"));
+            assertEquals("无法播放", kept.get("problem"));
+            assertEquals("qq 12345", kept.get("relation"));
+            assertTrue(kept.get("common_data").contains("\"versionName\":\"1.0\""));
+
+            commit.performClick();
+            AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+            assertSame(again, ShadowDialog.getLatestDialog());
+            assertEquals("您已经反馈成功啦，我们会尽快处理，请勿重复提交~", shadowOf(again).getMessage());
+            assertEquals(1, server.feedbacks.size());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void updateDialogOnlyForANewerRelease() throws Exception {
+        Properties release = new Properties();
+        release.setProperty("version", "1.0");
+        release.setProperty("url", "http://127.0.0.1:8080/app-release.apk");
+        release.setProperty("message", "修复问题");
+        release.setProperty("force", "");
+        AppServerStub server = AppServerStub.start(0, release);
+        try {
+            SPUtils.putData("server_base_url", server.baseUrl());
+            Robolectric.buildActivity(MainAct.class).setup();
+            waitFor(() -> server.queries.size() == 1);
+            assertEquals("1.0", server.queries.get(0).get("coerceVersion"));
+
+            release.setProperty("version", "1.1");
+            MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals(2, server.queries.size());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("更新", shadowOf(dialog).getTitle());
+            assertEquals("修复问题", shadowOf(dialog).getMessage());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent view = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("http://127.0.0.1:8080/app-release.apk", view.getDataString());
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
+        } finally {
+            server.stop();
+        }
+    }
+}
