@@ -10,11 +10,16 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.vallanex.yqyk.stub.AppServerStub;
 import com.vallanex.yqyk.ui.act.SplashActivity;
+import com.vallanex.yqyk.utils.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app as the launcher would and saves a screenshot of MainAct's home tab to
- * target/app-start.png.
+ * Starts the app as the launcher would, against the app-server stand-in on 127.0.0.1, and saves a
+ * screenshot of MainAct's home tab to target/app-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +39,12 @@ public class AppStart {
 
     @Test
     public void startShowsMainHomeTab() throws Exception {
+        Properties release = new Properties();
+        try (FileReader in = new FileReader("stubs/server/release.properties", StandardCharsets.UTF_8)) {
+            release.load(in);
+        }
+        AppServerStub server = AppServerStub.start(0, release);
+        SPUtils.putData("server_base_url", server.baseUrl());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -55,5 +66,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         assertTrue(out.length() > 0);
+        server.stop();
     }
 }
