@@ -1,6 +1,8 @@
 package com.xm.vbrowser.app.activity;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,6 +40,8 @@ public class BrowAct_ViewBinding implements Unbinder {
     target.mSearchLin = Utils.findRequiredViewAsType(source, R.id.ac_brow_link_search_lin, "field 'mSearchLin'", RelativeLayout.class);
     target.mSearchLinkTv = Utils.findRequiredViewAsType(source, R.id.item_pop_search_tv1, "field 'mSearchLinkTv'", TextView.class);
     target.mHintSearchRe = Utils.findRequiredViewAsType(source, R.id.searchInputPage, "field 'mHintSearchRe'", RelativeLayout.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.ac_brow_wv, "field 'mWebView'", WebView.class);
+    target.mEdit = Utils.findRequiredViewAsType(source, R.id.ac_brow_search_ed, "field 'mEdit'", EditText.class);
   }
 
   @Override
@@ -55,5 +59,7 @@ public class BrowAct_ViewBinding implements Unbinder {
     target.mSearchLin = null;
     target.mSearchLinkTv = null;
     target.mHintSearchRe = null;
+    target.mWebView = null;
+    target.mEdit = null;
   }
 }
