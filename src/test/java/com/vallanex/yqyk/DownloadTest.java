@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,13 +123,6 @@ public class DownloadTest {
         return d != null && status.equals(d.getStatus());
     }
 
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private File file(String path) {
         return new File(ApplicationData.appConfig.rootDataPath, path);
@@ -144,7 +136,7 @@ public class DownloadTest {
 
         add("clip", "mp4", "a.mp4");
         add("show", "m3u8", "master.m3u8");
-        await(() -> is("clip", "complete") && is("show", "complete"));
+        TestApplicationData.await(() -> is("clip", "complete") && is("show", "complete"));
         DownloadInfo plain = row("clip");
         assertEquals(file("clip.mp4").getPath(), plain.getFileSavePath());
         assertEquals(150000, plain.getFileSize());
@@ -157,7 +149,7 @@ public class DownloadTest {
         for (int i = 0; i < 3; i++) assertEquals(1000 + i, file("show/" + i + ".ts").length());
         assertEquals(INDEX, new String(Files.readAllBytes(file("show/index.m3u8").toPath())));
 
-        await(() -> completeRv.getAdapter().getItemCount() == 2);
+        TestApplicationData.await(() -> completeRv.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, completeRv.getVisibility());
     }
 
@@ -166,7 +158,7 @@ public class DownloadTest {
         DownloadAct act = Robolectric.buildActivity(DownloadAct.class).setup().get();
         add("gone", "mp4", "missing.mp4");
         add("slow", "mp4", "slow.mp4");
-        await(() -> is("gone", "error") && is("slow", "running"));
+        TestApplicationData.await(() -> is("gone", "error") && is("slow", "running"));
         assertEquals("404 Not Found", row("gone").getFailedReason());
         assertEquals(1 << 20, row("slow").getFileSize());
         assertTrue(file("slow.mp4").exists());
@@ -185,7 +177,7 @@ public class DownloadTest {
             }
         }
         assertTrue(mClosed.await(5, TimeUnit.SECONDS));
-        await(() -> !file("slow.mp4").exists());
+        TestApplicationData.await(() -> !file("slow.mp4").exists());
         assertNull(row("slow"));
     }
 
@@ -198,7 +190,7 @@ public class DownloadTest {
         ApplicationData.appConfig.webServerPort = port;
         WebServer.start(ApplicationData.appConfig);
         add("show", "m3u8", "master.m3u8");
-        await(() -> is("show", "complete"));
+        TestApplicationData.await(() -> is("show", "complete"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailAct.class)
                 .putExtra("taskId", row("show").getTaskId());

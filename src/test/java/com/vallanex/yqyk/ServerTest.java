@@ -21,7 +21,6 @@ import com.vallanex.yqyk.utils.SPUtils;
 
 import java.util.Map;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void feedbackIsKeptOnceBothFieldsAreFilled() throws Exception {
@@ -61,12 +53,12 @@ public class ServerTest {
             commit.performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading instanceof LoadDialog && loading.isShowing());
-            waitFor(() -> "网络出错".equals(ShadowToast.getTextOfLatestToast()));
+            TestApplicationData.await(() -> "网络出错".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(loading.isShowing());
 
             SPUtils.putData("server_base_url", server.baseUrl());
             commit.performClick();
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            TestApplicationData.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("提交成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
             Map<String, String> kept = server.feedbacks.get(0);
             assertEquals("1", kept.get("userId"));
@@ -95,12 +87,12 @@ public class ServerTest {
         try {
             SPUtils.putData("server_base_url", server.baseUrl());
             Robolectric.buildActivity(MainAct.class).setup();
-            waitFor(() -> server.queries.size() == 1);
+            TestApplicationData.await(() -> server.queries.size() == 1);
             assertEquals("1.0", server.queries.get(0).get("coerceVersion"));
 
             release.setProperty("version", "1.1");
             MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            TestApplicationData.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals(2, server.queries.size());
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("更新", shadowOf(dialog).getTitle());

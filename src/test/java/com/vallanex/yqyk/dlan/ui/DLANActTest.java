@@ -1,17 +1,16 @@
 package com.vallanex.yqyk.dlan.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.vallanex.yqyk.stub.DlnaRendererStub;
 import com.vallanex.yqyk.utils.SPUtils;
 
 import java.net.DatagramSocket;
-import java.util.function.BooleanSupplier;
+
+import com.vallanex.yqyk.TestApplicationData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +27,6 @@ public class DLANActTest {
         return Robolectric.buildActivity(DLANAct.class, intent).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void castsTheUrlToTheRendererFound() throws Exception {
@@ -42,17 +34,17 @@ public class DLANActTest {
         String url = "http://127.0.0.1:8080/v/index.m3u8?a=1&b=<2>";
         DLANAct act = open("127.0.0.1:" + tv.ssdpPort(), url);
         assertEquals(url, act.mUrlTv.getText().toString());
-        waitFor(() -> act.mDeviceLv.getCount() == 1);
+        TestApplicationData.await(() -> act.mDeviceLv.getCount() == 1);
         assertEquals("Stub TV", act.mDeviceLv.getItemAtPosition(0));
         assertEquals("请选择投屏设备", act.mStatusTv.getText().toString());
 
         shadowOf(act.mDeviceLv).performItemClick(0);
-        waitFor(() -> "投屏成功".equals(act.mStatusTv.getText().toString()));
+        TestApplicationData.await(() -> "投屏成功".equals(act.mStatusTv.getText().toString()));
         assertEquals(url, tv.playedUrl());
 
         tv.stop();
         shadowOf(act.mDeviceLv).performItemClick(0);
-        waitFor(() -> "投屏失败".equals(act.mStatusTv.getText().toString()));
+        TestApplicationData.await(() -> "投屏失败".equals(act.mStatusTv.getText().toString()));
     }
 
     @Test
@@ -61,7 +53,7 @@ public class DLANActTest {
         int port = closed.getLocalPort();
         closed.close();
         DLANAct act = open("127.0.0.1:" + port, "http://127.0.0.1/v.mp4");
-        waitFor(() -> "未找到投屏设备".equals(act.mStatusTv.getText().toString()));
+        TestApplicationData.await(() -> "未找到投屏设备".equals(act.mStatusTv.getText().toString()));
         assertEquals(0, act.mDeviceLv.getCount());
     }
 }

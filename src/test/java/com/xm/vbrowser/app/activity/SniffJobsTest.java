@@ -38,7 +38,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+
+import com.vallanex.yqyk.TestApplicationData;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,13 +80,6 @@ public class SniffJobsTest {
         server.stop(0);
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void snifferReportsEachVideoOnce() throws Exception {
@@ -126,7 +120,7 @@ public class SniffJobsTest {
         act.mLinkCheckBtn.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BrowHintDialog);
         client.onLoadResource(wv, base + "/movie.mp4");
-        await(() -> act.mVideoList.size() == 1);
+        TestApplicationData.await(() -> act.mVideoList.size() == 1);
         act.mLinkCheckBtn.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LinkInfoDialog);
@@ -184,7 +178,7 @@ public class SniffJobsTest {
         ed.setText(base + "/list.m3u8");
         act.findViewById(R.id.ac_add_magnet_ok).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        await(() -> dialog.findViewById(R.id.item_link_info_time_tv) != null);
+        TestApplicationData.await(() -> dialog.findViewById(R.id.item_link_info_time_tv) != null);
         assertEquals("时间：00:30", ((TextView) dialog.findViewById(R.id.item_link_info_time_tv)).getText().toString());
         assertEquals("M3U8", ((TextView) dialog.findViewById(R.id.downloadingItemVideoType)).getText().toString());
 
