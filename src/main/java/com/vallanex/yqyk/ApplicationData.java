@@ -18,7 +18,6 @@ public class ApplicationData extends Application {
     public static Context globalContext;
     public static AppConfig appConfig;
     public static DownloadManager downloadManager;
-    public static WebServer webServer;
 
     @Override
     public void onCreate() {
@@ -27,6 +26,6 @@ public class ApplicationData extends Application {
         x.Ext.init(this);
         appConfig = new AppConfig(this);
         downloadManager = new DownloadManager();
-        webServer = WebServer.start(appConfig);
+        WebServer.start(appConfig);
     }
 }

@@ -19,7 +19,7 @@ public class WebServer extends NanoHTTPD {
         mRoot = new File(appConfig.rootDataPath);
     }
 
-    public static WebServer start(AppConfig appConfig) {
+    public static void start(AppConfig appConfig) {
         if (sServer != null) {
             sServer.stop();
         }
@@ -29,7 +29,6 @@ public class WebServer extends NanoHTTPD {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return sServer;
     }
 
     @Override
