@@ -75,10 +75,6 @@ public class UniversalMediaController extends FrameLayout {
         fullscreenButton.setText(full ? "退出全屏" : "全屏");
     }
 
-    public Button getPlayButton() {
-        return playButton;
-    }
-
     public Button getFullscreenButton() {
         return fullscreenButton;
     }

@@ -25,9 +25,6 @@ public class UniversalVideoView extends VideoView {
     private MediaPlayer mediaPlayer;
     private boolean fullscreen;
     private boolean playRequested;
-    private MediaPlayer.OnPreparedListener userPrepared;
-    private MediaPlayer.OnInfoListener userInfo;
-    private MediaPlayer.OnCompletionListener userCompletion;
 
     public UniversalVideoView(Context context) {
         super(context);
@@ -39,53 +36,20 @@ public class UniversalVideoView extends VideoView {
         init();
     }
 
-    public UniversalVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
-        super.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            @Override
-            public void onPrepared(MediaPlayer mp) {
-                mediaPlayer = mp;
-                if (userPrepared != null) userPrepared.onPrepared(mp);
+        setOnPreparedListener(mp -> mediaPlayer = mp);
+        setOnInfoListener((mp, what, extra) -> {
+            mediaPlayer = mp;
+            if (callback != null) {
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) callback.onBufferingStart(mp);
+                else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) callback.onBufferingEnd(mp);
             }
+            return false;
         });
-        super.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-            @Override
-            public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                mediaPlayer = mp;
-                if (callback != null) {
-                    if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) callback.onBufferingStart(mp);
-                    else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) callback.onBufferingEnd(mp);
-                }
-                return userInfo != null && userInfo.onInfo(mp, what, extra);
-            }
+        setOnCompletionListener(mp -> {
+            playRequested = false;
+            refreshController();
         });
-        super.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                playRequested = false;
-                refreshController();
-                if (userCompletion != null) userCompletion.onCompletion(mp);
-            }
-        });
-    }
-
-    @Override
-    public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
-        userPrepared = l;
-    }
-
-    @Override
-    public void setOnInfoListener(MediaPlayer.OnInfoListener l) {
-        userInfo = l;
-    }
-
-    @Override
-    public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
-        userCompletion = l;
     }
 
     public void setMediaController(UniversalMediaController controller) {
@@ -96,10 +60,6 @@ public class UniversalVideoView extends VideoView {
         if (controller != null) {
             controller.setVideoView(this);
         }
-    }
-
-    public UniversalMediaController getUniversalMediaController() {
-        return mediaController;
     }
 
     public void setVideoViewCallback(VideoViewCallback callback) {
@@ -122,15 +82,7 @@ public class UniversalVideoView extends VideoView {
         if (callback != null) callback.onPause(mediaPlayer);
     }
 
-    @Override
-    public void stopPlayback() {
-        super.stopPlayback();
-        playRequested = false;
-        mediaPlayer = null;
-        refreshController();
-    }
-
-    /** True after start() until pause(), stopPlayback() or completion, even while still preparing. */
+    /** True after start() until pause() or completion, even while still preparing. */
     public boolean isPlayRequested() {
         return playRequested;
     }

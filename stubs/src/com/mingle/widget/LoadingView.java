@@ -45,18 +45,6 @@ public class LoadingView extends LinearLayout {
         addView(textView, lp);
     }
 
-    public void setLoadingText(CharSequence text) {
-        textView.setText(text);
-    }
-
-    public CharSequence getLoadingText() {
-        return textView.getText();
-    }
-
-    public boolean isAnimating() {
-        return animator != null;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

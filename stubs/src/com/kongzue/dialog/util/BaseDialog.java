@@ -6,14 +6,6 @@ import android.app.AlertDialog;
 public abstract class BaseDialog {
     protected AlertDialog dialog;
 
-    public AlertDialog getDialog() {
-        return dialog;
-    }
-
-    public boolean isShow() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public void doDismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

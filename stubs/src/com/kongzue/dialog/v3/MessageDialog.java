@@ -51,8 +51,4 @@ public class MessageDialog extends BaseDialog {
         this.onOkButtonClickListener = listener;
         return this;
     }
-
-    public OnDialogButtonClickListener getOnOkButtonClickListener() {
-        return onOkButtonClickListener;
-    }
 }

@@ -51,22 +51,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return adapter;
     }
 
-    public LinearLayout getTitleContainer() {
-        return titleContainer;
-    }
-
-    public IPagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < titles.size() ? titles.get(index) : null;
-    }
-
-    public IPagerIndicator getPagerIndicator() {
-        return indicator;
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     private void rebuild() {
         removeAllViews();
         titles.clear();

@@ -102,10 +102,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         canvas.drawRoundRect(getLineRect(), roundRadius, roundRadius, paint);
     }
 
-    public int getMode() {
-        return mode;
-    }
-
     public void setMode(int mode) {
         if (mode != MODE_EXACTLY && mode != MODE_MATCH_EDGE) {
             throw new IllegalArgumentException("mode " + mode + " not supported");
@@ -114,26 +110,14 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         onPageScrolled(position, offset, 0);
     }
 
-    public float getLineHeight() {
-        return lineHeight;
-    }
-
     public void setLineHeight(float lineHeight) {
         this.lineHeight = lineHeight;
         invalidate();
     }
 
-    public float getLineWidth() {
-        return lineWidth;
-    }
-
     public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
         onPageScrolled(position, offset, 0);
-    }
-
-    public float getRoundRadius() {
-        return roundRadius;
     }
 
     public void setRoundRadius(float roundRadius) {
@@ -147,10 +131,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setEndInterpolator(Interpolator interpolator) {
         endInterpolator = interpolator != null ? interpolator : new LinearInterpolator();
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public void setColors(Integer... colors) {

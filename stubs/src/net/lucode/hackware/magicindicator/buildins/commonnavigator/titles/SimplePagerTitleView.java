@@ -43,17 +43,9 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
     }
 
-    public int getNormalColor() {
-        return normalColor;
-    }
-
     public void setNormalColor(int normalColor) {
         this.normalColor = normalColor;
         if (!selectedTitle) setTextColor(normalColor);
-    }
-
-    public int getSelectedColor() {
-        return selectedColor;
     }
 
     public void setSelectedColor(int selectedColor) {
