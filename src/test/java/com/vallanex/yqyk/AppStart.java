@@ -16,10 +16,7 @@ import com.vallanex.yqyk.utils.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileReader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +36,7 @@ public class AppStart {
 
     @Test
     public void startShowsMainHomeTab() throws Exception {
-        Properties release = new Properties();
-        try (FileReader in = new FileReader("stubs/server/release.properties", StandardCharsets.UTF_8)) {
-            release.load(in);
-        }
-        AppServerStub server = AppServerStub.start(0, release);
+        AppServerStub server = AppServerStub.start(0, new File("stubs/server/release.properties"));
         SPUtils.putData("server_base_url", server.baseUrl());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

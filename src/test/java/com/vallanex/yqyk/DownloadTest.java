@@ -134,13 +134,17 @@ public class DownloadTest {
         RecyclerView completeRv = act.findViewById(R.id.fg_complete_rv);
         assertEquals(0, completeRv.getAdapter().getItemCount());
 
+        assertTrue(file("clip.mp4").createNewFile());
         add("clip", "mp4", "a.mp4");
+        add("clip", "mp4", "v/s1.ts");
         add("show", "m3u8", "master.m3u8");
-        TestApplicationData.await(() -> is("clip", "complete") && is("show", "complete"));
-        DownloadInfo plain = row("clip");
-        assertEquals(file("clip.mp4").getPath(), plain.getFileSavePath());
+        TestApplicationData.await(() -> is("clip_1", "complete") && is("clip_2", "complete") && is("show", "complete"));
+        DownloadInfo plain = row("clip_1");
+        assertEquals(file("clip_1.mp4").getPath(), plain.getFileSavePath());
         assertEquals(150000, plain.getFileSize());
-        assertEquals(150000, file("clip.mp4").length());
+        assertEquals(150000, file("clip_1.mp4").length());
+        assertEquals(1001, file("clip_2.mp4").length());
+        assertEquals(0, file("clip.mp4").length());
         assertFalse(plain.isM3U8());
         DownloadInfo hls = row("show");
         assertTrue(hls.isM3U8());
@@ -149,7 +153,7 @@ public class DownloadTest {
         for (int i = 0; i < 3; i++) assertEquals(1000 + i, file("show/" + i + ".ts").length());
         assertEquals(INDEX, new String(Files.readAllBytes(file("show/index.m3u8").toPath())));
 
-        TestApplicationData.await(() -> completeRv.getAdapter().getItemCount() == 2);
+        TestApplicationData.await(() -> completeRv.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, completeRv.getVisibility());
     }
 
@@ -183,6 +187,7 @@ public class DownloadTest {
 
     @Test
     public void taskDetailListsFilesPlaysFromWebServerAndDeletes() throws Exception {
+        RecyclerView completeRv = Robolectric.buildActivity(DownloadAct.class).setup().get().findViewById(R.id.fg_complete_rv);
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
@@ -190,7 +195,7 @@ public class DownloadTest {
         ApplicationData.appConfig.webServerPort = port;
         WebServer.start(ApplicationData.appConfig);
         add("show", "m3u8", "master.m3u8");
-        TestApplicationData.await(() -> is("show", "complete"));
+        TestApplicationData.await(() -> is("show", "complete") && completeRv.getAdapter().getItemCount() == 1);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailAct.class)
                 .putExtra("taskId", row("show").getTaskId());
@@ -221,5 +226,6 @@ public class DownloadTest {
         assertNull(row("show"));
         assertFalse(file("show").exists());
         assertTrue(detail.isFinishing());
+        assertEquals(0, completeRv.getAdapter().getItemCount());
     }
 }

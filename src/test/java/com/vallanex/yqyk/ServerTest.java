@@ -19,8 +19,9 @@ import com.vallanex.yqyk.ui.act.HelpFeedBackAct;
 import com.vallanex.yqyk.ui.dialog.LoadDialog;
 import com.vallanex.yqyk.utils.SPUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,7 @@ public class ServerTest {
 
     @Test
     public void feedbackIsKeptOnceBothFieldsAreFilled() throws Exception {
-        AppServerStub server = AppServerStub.start(0, new Properties());
+        AppServerStub server = AppServerStub.start(0, new File("stubs/server/release.properties"));
         try {
             HelpFeedBackAct act = Robolectric.buildActivity(HelpFeedBackAct.class).setup().get();
             EditText problem = act.findViewById(R.id.problem_et);
@@ -78,11 +79,9 @@ public class ServerTest {
 
     @Test
     public void updateDialogOnlyForANewerRelease() throws Exception {
-        Properties release = new Properties();
-        release.setProperty("version", "1.0");
-        release.setProperty("url", "http://127.0.0.1:8080/app-release.apk");
-        release.setProperty("message", "修复问题");
-        release.setProperty("force", "");
+        File release = File.createTempFile("release", ".properties");
+        String text = "url=http://127.0.0.1:8080/app-release.apk\nmessage=修复问题\nversion=";
+        Files.writeString(release.toPath(), text + "1.0");
         AppServerStub server = AppServerStub.start(0, release);
         try {
             SPUtils.putData("server_base_url", server.baseUrl());
@@ -90,7 +89,7 @@ public class ServerTest {
             TestApplicationData.await(() -> server.queries.size() == 1);
             assertEquals("1.0", server.queries.get(0).get("coerceVersion"));
 
-            release.setProperty("version", "1.1");
+            Files.writeString(release.toPath(), text + "1.1");
             MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
             TestApplicationData.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals(2, server.queries.size());

@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -42,16 +43,16 @@ public class AppServerStub {
 
     private final HttpServer server;
     /** Read on every update/query: version, url, message, force (comma-separated versions). */
-    private final Properties release;
+    private final File release;
     /** Kept feedback forms, common_data decrypted; and the update/query forms. */
     public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>(), queries = new CopyOnWriteArrayList<>();
 
-    private AppServerStub(int port, Properties release) throws IOException {
+    private AppServerStub(int port, File release) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         this.release = release;
     }
 
-    public static AppServerStub start(int port, Properties release) throws IOException {
+    public static AppServerStub start(int port, File release) throws IOException {
         AppServerStub stub = new AppServerStub(port, release);
         stub.server.createContext("/app-0.0.1-SNAPSHOT/feedback/add", stub::feedback);
         stub.server.createContext("/app-0.0.1-SNAPSHOT/update/query", stub::update);
@@ -97,9 +98,13 @@ public class AppServerStub {
 
     private void update(HttpExchange ex) throws IOException {
         queries.add(form(ex));
-        send(ex, 200, "ok", "{\"coerceVersion\":" + quote(release.getProperty("version")) + ",\"updateUrl\":"
-                + quote(release.getProperty("url")) + ",\"message\":" + quote(release.getProperty("message"))
-                + ",\"remark\":" + quote(release.getProperty("force")) + "}");
+        Properties props = new Properties();
+        try (FileReader in = new FileReader(release, StandardCharsets.UTF_8)) {
+            props.load(in);
+        }
+        send(ex, 200, "ok", "{\"coerceVersion\":" + quote(props.getProperty("version")) + ",\"updateUrl\":"
+                + quote(props.getProperty("url")) + ",\"message\":" + quote(props.getProperty("message"))
+                + ",\"remark\":" + quote(props.getProperty("force")) + "}");
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {
@@ -126,10 +131,7 @@ public class AppServerStub {
 
     /** java AppServerStub.java [port=8080] [release file=stubs/server/release.properties] */
     public static void main(String[] args) throws Exception {
-        Properties release = new Properties();
-        try (FileReader in = new FileReader(args.length > 1 ? args[1] : "stubs/server/release.properties", StandardCharsets.UTF_8)) {
-            release.load(in);
-        }
+        File release = new File(args.length > 1 ? args[1] : "stubs/server/release.properties");
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, release).baseUrl());
     }
 }

@@ -57,8 +57,19 @@ public class DownloadManager {
         info.setSourcePageUrl(videoInfo.getSourcePageUrl());
         info.setSourcePageTitle(videoInfo.getSourcePageTitle());
         info.setCreateTime(DateUtils.getTodayTime());
-        String path = ApplicationData.appConfig.rootDataPath + File.separator + info.getFileName();
-        info.setFileSavePath(info.isM3U8() ? path : path + "." + info.getFileExtension());
+        String root = ApplicationData.appConfig.rootDataPath + File.separator;
+        String ext = info.isM3U8() ? "" : "." + info.getFileExtension();
+        List<String> taken = new ArrayList<>();
+        for (DownloadInfo task : DBDownloadHelper.getInstance().getDownloadData()) {
+            taken.add(task.getFileSavePath());
+        }
+        for (DownloadInfo task : DBDownloadHelper.getInstance().getCompleteData()) {
+            taken.add(task.getFileSavePath());
+        }
+        for (int i = 1; taken.contains(root + info.getFileName() + ext) || new File(root + info.getFileName() + ext).exists(); i++) {
+            info.setFileName(videoInfo.getFileName() + "_" + i);
+        }
+        info.setFileSavePath(root + info.getFileName() + ext);
         start(info);
     }
 
@@ -68,6 +79,7 @@ public class DownloadManager {
             task.stop();
         }
         DBDownloadHelper.getInstance().delete(taskId);
+        EventBus.getDefault().post(new EventBusMessage(EventBusMessage.RELOAD_RV));
     }
 
     private void start(DownloadInfo info) {
@@ -132,6 +144,7 @@ public class DownloadManager {
 
         @Override
         public void run() {
+            lastTime = System.currentTimeMillis();
             try {
                 if (info.isM3U8()) {
                     downloadM3U8();

@@ -9,15 +9,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Looks at each queued url over HTTP, once per url, and reports the videos among them.
+ * Looks at each queued url over HTTP and reports the videos among them.
  */
 public class VideoSniffer {
 
@@ -38,7 +36,6 @@ public class VideoSniffer {
 
     private final LinkedBlockingQueue<DetectedVideoInfo> queue;
     private final IDetectedDataCallBack callBack;
-    private final Set<String> seenUrls = ConcurrentHashMap.newKeySet();
     private final List<Thread> workers = new ArrayList<>();
     private volatile boolean running;
 
@@ -54,11 +51,9 @@ public class VideoSniffer {
                 while (running) {
                     try {
                         DetectedVideoInfo info = queue.take();
-                        if (seenUrls.add(info.getUrl())) {
-                            VideoInfo videoInfo = sniff(info);
-                            if (videoInfo != null && running) {
-                                callBack.detectedResult(info.getSourcePageUrl(), videoInfo);
-                            }
+                        VideoInfo videoInfo = sniff(info);
+                        if (videoInfo != null && running) {
+                            callBack.detectedResult(info.getSourcePageUrl(), videoInfo);
                         }
                     } catch (InterruptedException e) {
                         return;

@@ -27,7 +27,9 @@ import com.xm.vbrowser.app.entity.DetectedVideoInfo;
 import com.xm.vbrowser.app.entity.VideoInfo;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.commons.lang3.StringUtils;
@@ -54,6 +56,7 @@ public class BrowAct extends BaseActivity {
 
     private final LinkedBlockingQueue<DetectedVideoInfo> detectedTaskUrlQueue = new LinkedBlockingQueue<>();
     final List<VideoInfo> mVideoList = new ArrayList<>();
+    private final Set<String> mSeenUrls = new HashSet<>();
     private VideoSniffer mVideoSniffer;
 
     @Override
@@ -80,7 +83,9 @@ public class BrowAct extends BaseActivity {
 
             @Override
             public void onLoadResource(WebView view, String url) {
-                detectedTaskUrlQueue.add(new DetectedVideoInfo(url, view.getUrl(), view.getTitle()));
+                if (mSeenUrls.add(url)) {
+                    detectedTaskUrlQueue.add(new DetectedVideoInfo(url, view.getUrl(), view.getTitle()));
+                }
             }
         });
         mWebView.loadUrl(getIntent().getStringExtra("url"));

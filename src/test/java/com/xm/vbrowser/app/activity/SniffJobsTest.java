@@ -82,7 +82,7 @@ public class SniffJobsTest {
 
 
     @Test
-    public void snifferReportsEachVideoOnce() throws Exception {
+    public void snifferReportsEachVideoLookedUp() throws Exception {
         LinkedBlockingQueue<DetectedVideoInfo> queue = new LinkedBlockingQueue<>();
         LinkedBlockingQueue<VideoInfo> found = new LinkedBlockingQueue<>();
         VideoSniffer sniffer = new VideoSniffer(queue, (src, v) -> found.add(v));
@@ -91,7 +91,7 @@ public class SniffJobsTest {
             queue.add(new DetectedVideoInfo(url, base + "/page.html", "T"));
         }
         Map<String, VideoInfo> byFormat = new HashMap<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             VideoInfo v = found.poll(5, TimeUnit.SECONDS);
             byFormat.put(v.getVideoFormat().getName(), v);
         }
@@ -120,7 +120,11 @@ public class SniffJobsTest {
         act.mLinkCheckBtn.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof BrowHintDialog);
         client.onLoadResource(wv, base + "/movie.mp4");
+        client.onLoadResource(wv, base + "/movie.mp4");
         TestApplicationData.await(() -> act.mVideoList.size() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, act.mVideoList.size());
         act.mLinkCheckBtn.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LinkInfoDialog);
@@ -181,6 +185,9 @@ public class SniffJobsTest {
         TestApplicationData.await(() -> dialog.findViewById(R.id.item_link_info_time_tv) != null);
         assertEquals("时间：00:30", ((TextView) dialog.findViewById(R.id.item_link_info_time_tv)).getText().toString());
         assertEquals("M3U8", ((TextView) dialog.findViewById(R.id.downloadingItemVideoType)).getText().toString());
+        act.findViewById(R.id.ac_add_magnet_ok).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        TestApplicationData.await(() -> again != dialog && again.findViewById(R.id.item_link_info_time_tv) != null);
 
         act.findViewById(R.id.ac_add_magnet_clear_iv).performClick();
         assertEquals("", ed.getText().toString());
