@@ -59,17 +59,17 @@ public class DownloadManager {
         info.setCreateTime(DateUtils.getTodayTime());
         String root = ApplicationData.appConfig.rootDataPath + File.separator;
         String ext = info.isM3U8() ? "" : "." + info.getFileExtension();
+        List<DownloadInfo> tasks = DBDownloadHelper.getInstance().getDownloadData();
+        tasks.addAll(DBDownloadHelper.getInstance().getCompleteData());
         List<String> taken = new ArrayList<>();
-        for (DownloadInfo task : DBDownloadHelper.getInstance().getDownloadData()) {
+        for (DownloadInfo task : tasks) {
             taken.add(task.getFileSavePath());
-        }
-        for (DownloadInfo task : DBDownloadHelper.getInstance().getCompleteData()) {
-            taken.add(task.getFileSavePath());
-        }
-        for (int i = 1; taken.contains(root + info.getFileName() + ext) || new File(root + info.getFileName() + ext).exists(); i++) {
-            info.setFileName(videoInfo.getFileName() + "_" + i);
         }
         info.setFileSavePath(root + info.getFileName() + ext);
+        for (int i = 1; taken.contains(info.getFileSavePath()) || new File(info.getFileSavePath()).exists(); i++) {
+            info.setFileName(videoInfo.getFileName() + "_" + i);
+            info.setFileSavePath(root + info.getFileName() + ext);
+        }
         start(info);
     }
 
