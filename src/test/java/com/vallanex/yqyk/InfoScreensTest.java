@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -29,6 +30,11 @@ public class InfoScreensTest {
         assertEquals("Version 1.0\nofficial", ((TextView) act.findViewById(R.id.ac_vip_info_version_tv)).getText().toString());
         act.findViewById(R.id.tv_software_agreement).performClick();
         assertEquals(StatementAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putInt("BaiduMobAd_CHANNEL", 7);
+        act = Robolectric.buildActivity(UserInfoAct.class).setup().get();
+        assertEquals("Version 1.0\n7", ((TextView) act.findViewById(R.id.ac_vip_info_version_tv)).getText().toString());
     }
 
     @Test
@@ -50,5 +56,7 @@ public class InfoScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         act.findViewById(R.id.activity_wechat_iv).performClick();
         assertEquals("打开微信分享失败", ShadowToast.getTextOfLatestToast());
+        act.findViewById(R.id.activity_message_iv).performClick();
+        assertEquals("打开短信分享失败", ShadowToast.getTextOfLatestToast());
     }
 }

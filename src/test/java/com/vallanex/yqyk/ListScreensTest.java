@@ -81,5 +81,12 @@ public class ListScreensTest {
         assertEquals(0, rows(act));
         assertTrue(DBHistoryHelper.getInstance().getAllData().isEmpty());
         assertEquals(View.VISIBLE, act.findViewById(R.id.fg_record_hint_lin).getVisibility());
+
+        DBHistoryHelper.getInstance().insertHistory(null, "http://untitled.test/");
+        act = Robolectric.buildActivity(RecordAct.class).setup().get();
+        first = row(act, 0);
+        assertEquals("未知", ((TextView) first.findViewById(R.id.item_h_add_d_name_tv)).getText().toString());
+        first.findViewById(R.id.item_h_add_d_add_lin).performClick();
+        assertEquals("未知", DBBrowserStarHelper.getInstance().getAllData().get(0).getWebsiteName());
     }
 }

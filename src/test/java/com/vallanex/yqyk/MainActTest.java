@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallanex.yqyk.db.DBDownloadHelper;
@@ -27,6 +29,7 @@ import com.vallanex.yqyk.ui.act.ShareAct;
 import com.vallanex.yqyk.ui.act.StatementAct;
 import com.vallanex.yqyk.ui.act.UserInfoAct;
 import com.vallanex.yqyk.ui.dialog.PriDialog;
+import com.vallanex.yqyk.ui.fg.DownloadFg;
 import com.xm.vbrowser.app.activity.BrowAct;
 import com.xm.vbrowser.app.entity.DownloadInfo;
 
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActTest {
@@ -82,6 +86,10 @@ public class MainActTest {
         assertEquals(StatementAct.class.getName(), next().getComponent().getClassName());
         dialog.findViewById(R.id.dialog_pri_pri_text).performClick();
         assertEquals(PriAct.class.getName(), next().getComponent().getClassName());
+        dialog.findViewById(R.id.dialog_pri_btn).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals("请先勾选同意协议", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.dialog_pri_lin).performClick();
         dialog.findViewById(R.id.dialog_pri_btn).performClick();
         assertFalse(dialog.isShowing());
 
@@ -151,5 +159,14 @@ public class MainActTest {
         assertEquals("a", ((DownloadInfo) list.getAdapter().getItem(0)).getTaskId());
         RecyclerView complete = main.findViewById(R.id.fg_complete_rv);
         assertEquals(1, complete.getAdapter().getItemCount());
+
+        Fragment downloads = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DownloadFg).findFirst().get();
+        FragmentManager pages = downloads.getChildFragmentManager();
+        for (Fragment page : pages.getFragments()) {
+            pages.beginTransaction().detach(page).commitNow();
+            pages.beginTransaction().attach(page).commitNow();
+        }
+        assertEquals(1, ((ListView) main.findViewById(R.id.listView)).getAdapter().getCount());
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.fg_complete_rv)).getAdapter().getItemCount());
     }
 }

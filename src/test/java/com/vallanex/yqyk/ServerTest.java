@@ -17,10 +17,14 @@ import android.widget.TextView;
 import com.vallanex.yqyk.stub.AppServerStub;
 import com.vallanex.yqyk.ui.act.HelpFeedBackAct;
 import com.vallanex.yqyk.ui.dialog.LoadDialog;
+import com.vallanex.yqyk.utils.DialogUtils;
+import com.vallanex.yqyk.utils.NetWorkHelper;
 import com.vallanex.yqyk.utils.SPUtils;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.RequestParams;
 
 /** Feedback and update check against the app-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,32 @@ public class ServerTest {
     }
 
     @Test
+    public void eachRequestClosesItsOwnLoadingDialog() throws Exception {
+        HelpFeedBackAct act = Robolectric.buildActivity(HelpFeedBackAct.class).setup().get();
+        String url = SPUtils.getData("server_base_url", null) + "/feedback/add";
+        List<Dialog> loading = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            NetWorkHelper.getInstance().requestByXutils(act, new RequestParams(url), true, ret -> { });
+            loading.add(ShadowDialog.getLatestDialog());
+            NetWorkHelper.getInstance().requestByXutilsNotCheckResult(act, new RequestParams(url), true, ret -> { });
+            loading.add(ShadowDialog.getLatestDialog());
+        }
+        TestApplicationData.await(() -> loading.stream().noneMatch(Dialog::isShowing));
+
+        LoadDialog animated = DialogUtils.getLoadDigLo(act, "");
+        animated.show();
+        LoadDialog fixed = DialogUtils.getLoadDigLo(act, "保存中");
+        fixed.show();
+        TextView dots = animated.findViewById(R.id.tv);
+        TestApplicationData.await(() -> "正在加载中...".equals(dots.getText().toString()));
+        animated.dismiss();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在加载中...", dots.getText().toString());
+        assertEquals("保存中", ((TextView) fixed.findViewById(R.id.tv)).getText().toString());
+    }
+
+    @Test
     public void updateDialogOnlyForANewerRelease() throws Exception {
         File release = File.createTempFile("release", ".properties");
         String text = "url=http://127.0.0.1:8080/app-release.apk\nmessage=修复问题\nversion=";
@@ -89,7 +120,7 @@ public class ServerTest {
             TestApplicationData.await(() -> server.queries.size() == 1);
             assertEquals("1.0", server.queries.get(0).get("coerceVersion"));
 
-            Files.writeString(release.toPath(), text + "1.1");
+            Files.writeString(release.toPath(), text + "1.0.1");
             MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
             TestApplicationData.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals(2, server.queries.size());

@@ -28,7 +28,6 @@ public class NetWorkHelper {
 	private static NetWorkHelper netUtils = new NetWorkHelper();
 	private static OkHttpClient okHttpClient;
 	private ThreadPoolExecutor superThreadPool;
-	LoadDialog loadDigLo = null;
 
 	private NetWorkHelper() {
 		okHttpClient = new OkHttpClient();
@@ -218,8 +217,8 @@ public class NetWorkHelper {
 								final boolean bShowDialog,
 								final ICallBack callBack) {
 
+		LoadDialog loadDigLo = bShowDialog ? DialogUtils.getLoadDigLo(context, "") : null;
 		if (bShowDialog) {
-			loadDigLo = DialogUtils.getLoadDigLo(context, "");
 			loadDigLo.setCancelable(false);
 			loadDigLo.show();
 		}
@@ -271,8 +270,8 @@ public class NetWorkHelper {
 								final boolean bShowDialog,
 								final ICallBack callBack) {
 
+		LoadDialog loadDigLo = bShowDialog ? DialogUtils.getLoadDigLo(context, "") : null;
 		if (bShowDialog) {
-			loadDigLo = DialogUtils.getLoadDigLo(context, "");
 			loadDigLo.setCancelable(false);
 			loadDigLo.show();
 		}
@@ -339,6 +338,7 @@ public class NetWorkHelper {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				LogcatHelper.getInstance().log((Exception) ex);
 			}
 
 			@Override
@@ -374,6 +374,7 @@ public class NetWorkHelper {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				LogcatHelper.getInstance().log((Exception) ex);
 			}
 
 			@Override

@@ -72,11 +72,14 @@ public class SPUtils {
 		try {
 			appInfo = ApplicationData.globalContext.getPackageManager()
 					.getApplicationInfo(ApplicationData.globalContext.getPackageName(), PackageManager.GET_META_DATA);
-			return (String) appInfo.metaData.getString("BaiduMobAd_CHANNEL");
+			String channel = appInfo.metaData.getString("BaiduMobAd_CHANNEL");
+			if (channel != null) {
+				return channel;
+			}
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return appInfo.metaData.getInt("BaiduMobAd_CHANNEL") + "";
+		return appInfo == null ? "" : appInfo.metaData.getInt("BaiduMobAd_CHANNEL") + "";
 	}
 
 	public static String getAppVersionName() {

@@ -16,6 +16,7 @@ public class ToastUtil {
 						Toast.LENGTH_SHORT);
 			}else{
 				toast.setText(msg);
+				toast.setDuration(Toast.LENGTH_SHORT);
 			}
 			toast.show();
 		} catch (Exception e) {
@@ -30,6 +31,7 @@ public class ToastUtil {
 						Toast.LENGTH_LONG);
 			}else{
 				toast.setText(msg);
+				toast.setDuration(Toast.LENGTH_LONG);
 			}
 			toast.show();
 		} catch (Exception e) {

@@ -56,7 +56,7 @@ public class UpdateUtils {
                                     }
                                 }
 
-                                if(Double.valueOf(info.getCoerceVersion()) > Double.valueOf(versionCode)){
+                                if(compareVersion(info.getCoerceVersion(), versionCode) > 0){
                                     UIData uiData = UIData.create()
                                             .setDownloadUrl(info.getUpdateUrl())
                                             .setTitle("更新")
@@ -66,7 +66,7 @@ public class UpdateUtils {
                                     return uiData;
                                 }
                             }catch (Exception e){
-                                e.getStackTrace();
+                                e.printStackTrace();
                             }
 
                             return null;
@@ -79,8 +79,22 @@ public class UpdateUtils {
                     })
                     .executeMission(context);
         }catch (Exception e){
-            e.getStackTrace();
+            e.printStackTrace();
         }
+    }
+
+    /**
+     * Compares dotted versions number by number, so 1.10 is newer than 1.9 and 1.0.1 than 1.0.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
 }

@@ -35,7 +35,7 @@ public class AddM3U8Act extends BaseActivity {
     /**
      * Static reference to the activity instance; it outlives the activity unless reset.
      */
-    private static Context mContext;
+    private Context mContext;
     private LinkInfoDialog linkInfoDialog;
     @BindView(R.id.ac_add_magnet_clear_iv)
     ImageView mClearIv;

@@ -122,7 +122,11 @@ public class ShareAct extends BaseActivity {
             Uri uri = Uri.parse("smsto:");
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
             sendIntent.putExtra("sms_body", mData);
-            startActivity(sendIntent);
+            try {
+                startActivity(sendIntent);
+            } catch (ActivityNotFoundException exception) {
+                ToastUtil.showToast(this, "打开短信分享失败");
+            }
         }
     }
 

@@ -73,6 +73,13 @@ public class SplashActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash screen early drops the pending open of the main screen.
+        mhandler.removeCallbacksAndMessages(null);
+    }
+
     private void openMain() {
         try {
             Intent intent = new Intent();

@@ -67,9 +67,11 @@ public class StarAct extends BaseActivity {
 
     public void loadData() {
         List<BrowserStarInfo> list = DBBrowserStarHelper.getInstance().getAllData();
-        // A non-empty list hides the hint, and an empty list leaves it as the layout set it.
+        // A non-empty list hides the hint, and an empty list shows it again.
         if(list.size()!=0){
             mNullLin.setVisibility(View.GONE);
+        } else {
+            mNullLin.setVisibility(View.VISIBLE);
         }
         // The adapter and layout manager are created once. Later resumes only reload the data.
         if (adapter == null) {

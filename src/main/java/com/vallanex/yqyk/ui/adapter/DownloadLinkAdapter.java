@@ -27,7 +27,6 @@ public class DownloadLinkAdapter  extends BaseAdapter {
     private LayoutInflater mInflater;
 
     private List<VideoInfo> mData;
-    private String[] foundVideoInfoMapKeyArray;
 
     public DownloadLinkAdapter(Context context, List<VideoInfo> infoList) {
         mInflater = LayoutInflater.from(context);
@@ -46,21 +45,17 @@ public class DownloadLinkAdapter  extends BaseAdapter {
 
     @Override
     public int getCount() {
-
-        // The row count comes from the key array, not from mData, so reload alone does not change
-        // the number of rows shown.
-        return this.foundVideoInfoMapKeyArray.length;
+        return mData.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return foundVideoInfoMapKeyArray[position];
+        return mData.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        // Ids come from the key's hash, so two keys with equal strings share an id.
-        return foundVideoInfoMapKeyArray[position].hashCode();
+        return position;
     }
 
     @Override
@@ -84,7 +79,7 @@ public class DownloadLinkAdapter  extends BaseAdapter {
             viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        VideoInfo videoInfo = null;
+        VideoInfo videoInfo = mData.get(position);
 
         VideoFormat videoFormat = videoInfo.getVideoFormat();
 

@@ -1,6 +1,7 @@
 package com.vallanex.yqyk.ui.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,9 +105,8 @@ public class HistoryActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 String name=info.getWebsiteName();
 
-                // An empty name is shown as "未知"; a null name throws here and is caught below,
-                // leaving the row showing stale text from its previous binding.
-                if(name.equals("")){
+                // An empty or missing name is shown as "未知".
+                if(TextUtils.isEmpty(name)){
                     name="未知";
                 }
 
@@ -152,7 +152,7 @@ public class HistoryActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // empty-name placeholder as the row.
                 String name=info.getWebsiteName();
 
-                if(name.equals("")){
+                if(TextUtils.isEmpty(name)){
                     name="未知";
                 }
 

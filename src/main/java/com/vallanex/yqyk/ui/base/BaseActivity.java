@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (unbinder != null) {
             unbinder.unbind();
         }
-        // mTimer holds only the Timer created by the latest timer() call.
+        // Cancelling the one Timer drops every task timer() has scheduled.
         if (mTimer != null) {
             mTimer.cancel();
         }
@@ -129,7 +129,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * posted to the UI thread.
      */
     public void timer(final Runnable runable) {
-        mTimer = new Timer();
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -142,7 +144,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Same as above, with a delay in milliseconds given by the caller.
      */
     public void timer(final Runnable runable, long millis) {
-        mTimer = new Timer();
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -18,13 +18,10 @@ import java.util.TimerTask;
  */
 public class LoadDialog extends Dialog {
 
-    /**
-     * tv is static so the static MyHandler can reach it. It refers to the view of the most
-     * recently created LoadDialog.
-     */
-    private static TextView tv;
+    private TextView tv;
     private String text = "";
     private Handler handler = new MyHandler();
+    private Timer timer;
     boolean flag = false;
 
     public LoadDialog(Context context) {
@@ -51,7 +48,7 @@ public class LoadDialog extends Dialog {
     }
 
     public void changeText() {
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first tick comes after 1000 ms and then repeats every 1000 ms. flag flips on each
         // tick.
         timer.schedule(new TimerTask() {
@@ -79,7 +76,25 @@ public class LoadDialog extends Dialog {
        tv.setText(msg);
    }
 
-    public static class MyHandler extends Handler {
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Shown again after a dismiss: the dots start again.
+        if (timer == null && text.equals("")) {
+            changeText();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    public class MyHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             // Only messages with what == 1 are handled.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.vallanex.yqyk.R;
 import com.vallanex.yqyk.ui.act.PriAct;
 import com.vallanex.yqyk.ui.act.StatementAct;
+import com.vallanex.yqyk.utils.ToastUtil;
 
 /**
  * Consent dialog. The two links open StatementAct and PriAct, the confirm button hands over to the
@@ -23,15 +24,12 @@ public class PriDialog extends Dialog {
 
     private Context mContext;
     private IPriDialogCallBack iPriDialogCallBack;
-    /**
-     * These views are static fields, so they always refer to the most recently created PriDialog.
-     */
-    private static CheckBox cb;
-    private static TextView btn;
-    private static TextView closeBtn;
-    private static TextView priTextView;
-    private static TextView serviceTextView;
-    private static LinearLayout lin;
+    private CheckBox cb;
+    private TextView btn;
+    private TextView closeBtn;
+    private TextView priTextView;
+    private TextView serviceTextView;
+    private LinearLayout lin;
 
     public PriDialog(Context context, IPriDialogCallBack priDialogCallBack) {
         super(context, R.style.loadingDialogStyle2);
@@ -76,10 +74,14 @@ public class PriDialog extends Dialog {
             }
         });
 
-        // Confirming calls the callback whatever the checkbox state is.
+        // Confirming calls the callback only once the checkbox is ticked.
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!cb.isChecked()) {
+                    ToastUtil.showToast(mContext, "请先勾选同意协议");
+                    return;
+                }
                 iPriDialogCallBack.callBack();
             }
         });

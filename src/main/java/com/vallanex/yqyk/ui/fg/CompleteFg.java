@@ -40,8 +40,10 @@ public class CompleteFg extends BaseFragment {
     @Override
     public void initData(Bundle bundle) {
         // Registered here and unregistered in onDestroy, so RELOAD_RV messages reach this fragment
-        // for its whole life.
-        EventBus.getDefault().register(this);
+        // for its whole life; a recreated view finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -80,8 +82,8 @@ public class CompleteFg extends BaseFragment {
     }
 
     /**
-     * The empty case swaps list and hint; the first call builds the adapter and later calls reload
-     * it with the fresh query result.
+     * The empty case swaps list and hint; the first call on each view builds the adapter and later
+     * calls reload it with the fresh query result.
      */
     public void setListData() {
         List<DownloadInfo> data = DBDownloadHelper.getInstance().getCompleteData();
@@ -93,7 +95,7 @@ public class CompleteFg extends BaseFragment {
             mHintLin.setVisibility(View.GONE);
         }
 
-        if (mAdapter == null) {
+        if (mAdapter == null || mRv.getAdapter() == null) {
             mAdapter = new CompleteAdapter(getContext(), data);
             mRv.setAdapter(mAdapter);
         } else {

@@ -74,8 +74,8 @@ public class DownloadingFG extends BaseFragment {
     };
 
     /**
-     * The empty case shows the hint instead of the list; the first call creates the adapter and
-     * later calls reload it.
+     * The empty case shows the hint instead of the list; the first call on each view creates the
+     * adapter and later calls reload it.
      */
     public void setListData() {
         List<DownloadInfo> data = DBDownloadHelper.getInstance().getDownloadData();
@@ -87,7 +87,7 @@ public class DownloadingFG extends BaseFragment {
             mHintLin.setVisibility(View.GONE);
         }
 
-        if (adapter == null) {
+        if (adapter == null || mList.getAdapter() == null) {
             adapter = new DownloadingInfoAdapter(getContext(), data);
             mList.setAdapter(adapter);
         } else {

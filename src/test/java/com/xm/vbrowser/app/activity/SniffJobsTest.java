@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,6 +26,7 @@ import com.vallanex.yqyk.MainAct;
 import com.vallanex.yqyk.R;
 import com.vallanex.yqyk.db.DBHistoryHelper;
 import com.vallanex.yqyk.ui.act.AddM3U8Act;
+import com.vallanex.yqyk.ui.adapter.DownloadLinkAdapter;
 import com.vallanex.yqyk.ui.dialog.BrowHintDialog;
 import com.vallanex.yqyk.ui.dialog.LinkInfoDialog;
 import com.xm.vbrowser.app.VideoSniffer;
@@ -34,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -130,6 +134,12 @@ public class SniffJobsTest {
         assertTrue(dialog instanceof LinkInfoDialog);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("大小：2KB", ((TextView) dialog.findViewById(R.id.item_link_info_size_tv)).getText().toString());
+        ListView links = new ListView(act);
+        links.setAdapter(new DownloadLinkAdapter(act, new ArrayList<>(act.mVideoList)));
+        links.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        links.layout(0, 0, 720, 1280);
+        assertEquals(page + ".mp4", ((TextView) links.getChildAt(0).findViewById(R.id.itemNewItemTitle)).getText().toString());
+        assertEquals("2KB", ((TextView) links.getChildAt(0).findViewById(R.id.itemNewItemFileInfo)).getText().toString());
 
         act.mEdit.setText("127.0.0.1/next.html");
         assertEquals("127.0.0.1/next.html", act.mSearchLinkTv.getText().toString());
