@@ -1,7 +1,6 @@
 package com.vallanex.yqyk.ui.act;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,10 +31,6 @@ import java.util.concurrent.LinkedBlockingQueue;
  * with a hint after 10 seconds.
  */
 public class AddM3U8Act extends BaseActivity {
-    /**
-     * Static reference to the activity instance; it outlives the activity unless reset.
-     */
-    private Context mContext;
     private LinkInfoDialog linkInfoDialog;
     @BindView(R.id.ac_add_magnet_clear_iv)
     ImageView mClearIv;
@@ -103,7 +98,6 @@ public class AddM3U8Act extends BaseActivity {
     private LinkedBlockingQueue<DetectedVideoInfo> detectedTaskUrlQueue = new LinkedBlockingQueue<DetectedVideoInfo>();
     @Override
     public void initData(Bundle savedInstanceState) {
-        mContext = this;
         mVideoSniffer = new VideoSniffer(detectedTaskUrlQueue, new VideoSniffer.IDetectedDataCallBack() {
             @Override
             public void detectedResult(String sourceUrl, VideoInfo videoInfo) {

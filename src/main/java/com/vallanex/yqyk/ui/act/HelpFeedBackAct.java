@@ -41,9 +41,9 @@ public class HelpFeedBackAct extends BaseActivity {
     @Override
     public void initView() {
         setTitle("联系我们");
-        commitTv = (TextView) findViewById(R.id.commit_tv);
-        problemEt = (EditText) findViewById(R.id.problem_et);
-        relationEt = (EditText) findViewById(R.id.relation_et);
+        commitTv = findViewById(R.id.commit_tv);
+        problemEt = findViewById(R.id.problem_et);
+        relationEt = findViewById(R.id.relation_et);
     }
 
     @Override

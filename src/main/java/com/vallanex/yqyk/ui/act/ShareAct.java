@@ -38,9 +38,9 @@ public class ShareAct extends BaseActivity {
         // is blank. The argument is not read.
         getmData("");
         setTitle("分享");
-        mWechatIv = (ImageView) findViewById(R.id.activity_wechat_iv);
-        mQQIv = (ImageView) findViewById(R.id.activity_qq_iv);
-        mMessageIv = (ImageView) findViewById(R.id.activity_message_iv);
+        mWechatIv = findViewById(R.id.activity_wechat_iv);
+        mQQIv = findViewById(R.id.activity_qq_iv);
+        mMessageIv = findViewById(R.id.activity_message_iv);
         // One listener serves all three icons and dispatches on the view id.
         class ThisListen implements View.OnClickListener {
 

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -59,9 +58,7 @@ public class SplashActivity extends Activity {
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mNameIv = (ImageView) this.findViewById(R.id.ac_we_tv);
-        AlphaAnimation animation1 = new AlphaAnimation(0, 1);
-        animation1.setDuration(1500);
+        mNameIv = this.findViewById(R.id.ac_we_tv);
         mNameIv.setVisibility(View.VISIBLE);
 
 
@@ -113,8 +110,8 @@ public class SplashActivity extends Activity {
         try {
             // addExtraFlags is looked up by reflection. If lookup or invoke fails, the exception
             // is only logged and the window is left as is.
-            method = Window.class.getMethod("addExtraFlags", new Class[]{Integer.TYPE});
-            method.invoke(getWindow(), new Object[]{Integer.valueOf(1792)});
+            method = Window.class.getMethod("addExtraFlags", int.class);
+            method.invoke(getWindow(), 1792);
         } catch (Exception e3) {
             Log.i("launch", "addExtraFlags not found.");
         }

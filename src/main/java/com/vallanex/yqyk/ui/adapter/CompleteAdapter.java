@@ -70,13 +70,13 @@ public class CompleteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameTv = (TextView) itemView.findViewById(R.id.downloadingItemTitle);
-            typeTv = (TextView)itemView.findViewById(R.id.downloadingItemVideoType);
-            sizeTv = (TextView) itemView.findViewById(R.id.downloadingItemDownloadedSize);
-            timeTv = (TextView) itemView.findViewById(R.id.downloadingItemDownloadInfo);
-            numberProgressBar = (NumberProgressBar) itemView.findViewById(R.id.item_download_detail_pb);
-            deleteRl = (RelativeLayout) itemView.findViewById(R.id.downloadingItemDeleteButton);
-            mRl = (RelativeLayout) itemView.findViewById(R.id.item_downloading_rl);
+            nameTv = itemView.findViewById(R.id.downloadingItemTitle);
+            typeTv = itemView.findViewById(R.id.downloadingItemVideoType);
+            sizeTv = itemView.findViewById(R.id.downloadingItemDownloadedSize);
+            timeTv = itemView.findViewById(R.id.downloadingItemDownloadInfo);
+            numberProgressBar = itemView.findViewById(R.id.item_download_detail_pb);
+            deleteRl = itemView.findViewById(R.id.downloadingItemDeleteButton);
+            mRl = itemView.findViewById(R.id.item_downloading_rl);
             // Hidden once per holder, so rows never show delete or progress even when a holder is
             // reused.
             deleteRl.setVisibility(View.GONE);

@@ -72,15 +72,15 @@ public class DownloadingInfoAdapter extends BaseAdapter {
             // Views are looked up only when a new row is inflated; recycled rows reuse the holder
             // stored as the tag.
             convertView = mInflater.inflate(R.layout.item_downloading, null);
-            viewHolder.downloadingItemTitle = (TextView) convertView.findViewById(R.id.downloadingItemTitle);
-            viewHolder.mRl = (RelativeLayout) convertView.findViewById(R.id.item_downloading_rl);
-            viewHolder.downloadingItemVideoType = (TextView) convertView.findViewById(R.id.downloadingItemVideoType);
-            viewHolder.mPb = (NumberProgressBar) convertView.findViewById(R.id.item_download_detail_pb);
+            viewHolder.downloadingItemTitle = convertView.findViewById(R.id.downloadingItemTitle);
+            viewHolder.mRl = convertView.findViewById(R.id.item_downloading_rl);
+            viewHolder.downloadingItemVideoType = convertView.findViewById(R.id.downloadingItemVideoType);
+            viewHolder.mPb = convertView.findViewById(R.id.item_download_detail_pb);
 
-            viewHolder.downloadingItemDownloadedSize = (TextView) convertView.findViewById(R.id.downloadingItemDownloadedSize);
+            viewHolder.downloadingItemDownloadedSize = convertView.findViewById(R.id.downloadingItemDownloadedSize);
 
 
-            viewHolder.downloadingItemDownloadInfo = (TextView) convertView.findViewById(R.id.downloadingItemDownloadInfo);
+            viewHolder.downloadingItemDownloadInfo = convertView.findViewById(R.id.downloadingItemDownloadInfo);
 
             viewHolder.downloadingItemCancelButton = convertView.findViewById(R.id.downloadingItemDeleteButton);
 
