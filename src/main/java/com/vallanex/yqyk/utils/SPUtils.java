@@ -127,7 +127,7 @@ public class SPUtils {
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
 		int second = c.get(Calendar.SECOND);
-		int sencondminl = c.get(Calendar.MILLISECOND);
+		int millisecond = c.get(Calendar.MILLISECOND);
 		strDeviceId = strDeviceId + year;
 		strDeviceId = strDeviceId.substring(2, 4);
 		strDeviceId += '/';
@@ -141,7 +141,7 @@ public class SPUtils {
 		strDeviceId += ':';
 		strDeviceId = strDeviceId + second;
 		strDeviceId += ':';
-		strDeviceId = strDeviceId + sencondminl;
+		strDeviceId = strDeviceId + millisecond;
 		return strDeviceId;
 	}
 
@@ -236,11 +236,11 @@ public class SPUtils {
 		return false;
 	}
 
-	public static String getPageName(Context contex) {
+	public static String getPackageName(Context context) {
 		try {
-			PackageManager packageManager = contex.getPackageManager();
+			PackageManager packageManager = context.getPackageManager();
 			PackageInfo packageInfo = packageManager
-					.getPackageInfo(contex.getPackageName(), 0);
+					.getPackageInfo(context.getPackageName(), 0);
 			return packageInfo.packageName;
 		} catch (Exception e) {
 			e.printStackTrace();

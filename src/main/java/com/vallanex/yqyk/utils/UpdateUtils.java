@@ -25,9 +25,9 @@ public class UpdateUtils {
     public static void update(Context context) {
 
         try {
-            String versionCode = SPUtils.getAppVersionName();
+            String versionName = SPUtils.getAppVersionName();
             final HttpParams params = new HttpParams();
-            params.put("coerceVersion", versionCode);
+            params.put("coerceVersion", versionName);
             params.put("channel", SPUtils.getChannel());
             AllenVersionChecker
                     .getInstance()
@@ -47,7 +47,7 @@ public class UpdateUtils {
                                 if(StringUtils.isNotBlank(remark)){
                                     String[] updateStr = remark.split(",");
                                     List<String> updateList = Arrays.asList(updateStr);
-                                    if(updateList.contains(versionCode)){
+                                    if(updateList.contains(versionName)){
                                         downloadBuilder.setForceUpdateListener(() -> {
                                             ((Activity)context).finish();
                                             android.os.Process.killProcess(android.os.Process.myPid());
@@ -56,7 +56,7 @@ public class UpdateUtils {
                                     }
                                 }
 
-                                if(compareVersion(info.getCoerceVersion(), versionCode) > 0){
+                                if(compareVersion(info.getCoerceVersion(), versionName) > 0){
                                     UIData uiData = UIData.create()
                                             .setDownloadUrl(info.getUpdateUrl())
                                             .setTitle("更新")

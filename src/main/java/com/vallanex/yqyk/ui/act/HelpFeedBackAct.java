@@ -26,7 +26,7 @@ public class HelpFeedBackAct extends BaseActivity {
     /**
      * Becomes false only after a response with code 200, so a failed submit can be retried.
      */
-    boolean temp = true;//用于防止重复提交
+    boolean canCommit = true;//用于防止重复提交
 
     @Override
     protected int getContentId() {
@@ -53,10 +53,10 @@ public class HelpFeedBackAct extends BaseActivity {
 
     @Override
     public void initListen() {
-        // temp is not cleared while a request is in flight, so quick repeated taps can send more
+        // canCommit is not cleared while a request is in flight, so quick repeated taps can send more
         // than one request.
         commitTv.setOnClickListener(v -> {
-            if(!temp) {
+            if(!canCommit) {
                 MessageDialog.show(this, "提示", "您已经反馈成功啦，我们会尽快处理，请勿重复提交~");
             }else {
                 String problem = problemEt.getText().toString().trim();
@@ -76,7 +76,7 @@ public class HelpFeedBackAct extends BaseActivity {
                     // Codes other than 200 give the user no feedback.
                     if(ret.getCode() == 200) {
                         MessageDialog.show(HelpFeedBackAct.this, "提示", "提交成功");
-                        temp = false;
+                        canCommit = false;
                     }
                 });
             }

@@ -35,8 +35,8 @@ public class ShareAct extends BaseActivity {
     @Override
     public void initView() {
         // The share text is built before any listener can fire, because shareTo refuses when mData
-        // is blank. The argument is not read.
-        getmData("");
+        // is blank.
+        initShareData();
         setTitle("分享");
         mWechatIv = findViewById(R.id.activity_wechat_iv);
         mQQIv = findViewById(R.id.activity_qq_iv);
@@ -131,7 +131,7 @@ public class ShareAct extends BaseActivity {
     }
 
 
-    private void getmData(String response) {
+    private void initShareData() {
 
         String url = null;
         try {

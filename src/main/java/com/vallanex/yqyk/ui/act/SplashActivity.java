@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
             // is only logged and the window is left as is.
             method = Window.class.getMethod("addExtraFlags", int.class);
             method.invoke(getWindow(), 1792);
-        } catch (Exception e3) {
+        } catch (Exception e) {
             Log.i("launch", "addExtraFlags not found.");
         }
     }

@@ -46,8 +46,8 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ((ViewHolder)viewHolder).setData(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ((ViewHolder)viewHolder).setData(position);
     }
 
     @Override
@@ -58,15 +58,15 @@ public class DlDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     class ViewHolder extends RecyclerView.ViewHolder{
         TextView nameTv,sizeTv,typeTv;
 
-        public ViewHolder(View inflate) {
-            super(inflate);
-            nameTv = inflate.findViewById(R.id.item_detail_filename_tv);
-            typeTv = inflate.findViewById(R.id.item_detail_type_tv);
-            sizeTv = inflate.findViewById(R.id.item_detail_size_tv);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            nameTv = itemView.findViewById(R.id.item_detail_filename_tv);
+            typeTv = itemView.findViewById(R.id.item_detail_type_tv);
+            sizeTv = itemView.findViewById(R.id.item_detail_size_tv);
         }
 
-        public void setData(int i) {
-            FileListInfo info = mData.get(i);
+        public void setData(int position) {
+            FileListInfo info = mData.get(position);
             nameTv.setText(info.getFileName());
             // The size is shown as the string the model already holds, with no formatting here.
             sizeTv.setText(info.getFileSize());

@@ -65,7 +65,7 @@ public class ExceptionFg extends BaseFragment implements BaseFragment.IBackListe
     @BindView(R.id.fg_index_search_lin)
     LinearLayout mEditHintLin;//隐藏的view
     @BindView(R.id.fg_index_cancel_tv)
-    TextView mCanalTv;
+    TextView mCancelTv;
     @BindView(R.id.fg_index_appedit_iv)
     ImageView mSearchImgIv;
     @BindView(R.id.fg_lin_link_search_lin)
@@ -125,7 +125,7 @@ public class ExceptionFg extends BaseFragment implements BaseFragment.IBackListe
             @Override
             public void onClick(View view) {
                 mSearchImgIv.setVisibility(View.VISIBLE);
-                mCanalTv.setVisibility(View.VISIBLE);
+                mCancelTv.setVisibility(View.VISIBLE);
                 mEditHintLin.setVisibility(View.GONE);
             }
         });
@@ -186,7 +186,7 @@ public class ExceptionFg extends BaseFragment implements BaseFragment.IBackListe
                 stopSearch();
             }
         });
-        mCanalTv.setOnClickListener(new View.OnClickListener() {
+        mCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -229,21 +229,21 @@ public class ExceptionFg extends BaseFragment implements BaseFragment.IBackListe
      */
     public void stopSearch() {
         mSearchImgIv.setVisibility(View.GONE);
-        mCanalTv.setVisibility(View.GONE);
+        mCancelTv.setVisibility(View.GONE);
         mEditHintLin.setVisibility(View.VISIBLE);
         mTopLin.setVisibility(View.VISIBLE);
     }
 
     public void startSearch() {
         mSearchImgIv.setVisibility(View.VISIBLE);
-        mCanalTv.setVisibility(View.VISIBLE);
+        mCancelTv.setVisibility(View.VISIBLE);
         mEditHintLin.setVisibility(View.GONE);
     }
 
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int count, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (charSequence == null) {
                 return;
             }
@@ -294,7 +294,7 @@ public class ExceptionFg extends BaseFragment implements BaseFragment.IBackListe
     public boolean onBackPressed() {
         // The cancel button is visible only in search mode, so back leaves search first and is
         // consumed; otherwise it passes on.
-        if (mCanalTv.getVisibility() == View.VISIBLE) {
+        if (mCancelTv.getVisibility() == View.VISIBLE) {
             mEdit.setText("");
             stopSearch();
             return true;

@@ -53,7 +53,7 @@ public class DownloadAct extends BaseActivity {
         }
     }
 
-    public static void startBrowser(Context mContexts) {
-        mContexts.startActivity(new Intent(mContexts, DownloadAct.class));
+    public static void startAct(Context context) {
+        context.startActivity(new Intent(context, DownloadAct.class));
     }
 }

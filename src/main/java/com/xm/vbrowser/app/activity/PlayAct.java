@@ -106,11 +106,11 @@ public class PlayAct extends BaseActivity {
     /**
      * Opens PlayAct for url; the value is logged before it is passed in the intent.
      */
-    public static void startAct(Context mActivity, String url) {
+    public static void startAct(Context context, String url) {
         Log.e("debug_tag", url);
-        Intent intent = new Intent(mActivity, PlayAct.class);
+        Intent intent = new Intent(context, PlayAct.class);
         intent.putExtra("url", url);
-        mActivity.startActivity(intent);
+        context.startActivity(intent);
 
     }
 }
