@@ -23,6 +23,6 @@ public class DBHistoryHelper extends WebsiteDBHelper {
     }
 
     public void deleteAll() {
-        getWritableDatabase().delete("history", null, null);
+        getWritableDatabase().delete(table, null, null);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public abstract class WebsiteDBHelper extends SQLiteOpenHelper {
 
-    private final String table;
+    protected final String table;
 
     protected WebsiteDBHelper(String dbName, String table) {
         super(ApplicationData.globalContext, dbName, null, 1);
